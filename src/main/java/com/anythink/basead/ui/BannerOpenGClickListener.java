@@ -1,0 +1,20 @@
+package com.anythink.basead.ui;
+
+import android.view.View;
+
+import com.anythink.basead.ui.web.WebLandPageActivity;
+
+final class BannerOpenGClickListener implements View.OnClickListener {
+    final BannerAdView bannerAdView;
+
+    BannerOpenGClickListener(BannerAdView bannerAdView) {
+        this.bannerAdView = bannerAdView;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        // Identical to BannerLandGClickListener and passes f_3.g(). The clicked view itself is not
+        // used.
+        WebLandPageActivity.a(this.bannerAdView.getContext(), this.bannerAdView.f_3, this.bannerAdView.e_3, this.bannerAdView.f_3.g());
+    }
+}
