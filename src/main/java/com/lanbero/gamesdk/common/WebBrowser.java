@@ -253,8 +253,8 @@ public class WebBrowser extends Activity  {
         return super.onKeyDown(keyCode, event);
     }
 
+    @Override
     public void onRequestPermissionsResult(
-            Activity activity,
             int requestCode,
             String[] permissions,
             int[] grantResults) {

@@ -1,0 +1,11 @@
+package org.cocos2dx.lib;
+
+/**
+ * Stand-in for the Cocos engine's script bridge: prints the script that the game would run.
+ */
+public class Cocos2dxJavascriptJavaBridge {
+    public static int evalString(String value) {
+        System.out.println(value);
+        return 0;
+    }
+}
