@@ -7,7 +7,9 @@ import android.os.Looper;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lanbero.gamesdk.common.AppSDK;
+import com.lanbero.gamesdk.common.action.Action;
 import com.lanbero.gamesdk.common.action.ActionCenter;
+import com.lanbero.gamesdk.common.action.ActionResponse;
 import com.lanbero.platform.PlatformSignIn;
 import com.lanbero.server.SdkServer;
 
@@ -36,7 +38,32 @@ public abstract class GameHarness {
     private static final String SCRIPT = "window.onNativeAction(";
     private static final PrintStream console = System.out;
     protected final List<JsonObject> replies = new ArrayList<>();
+    /**
+     * What the SDK sends to the modules that this program does not hold
+     */
+    protected static final List<Action> natives = new ArrayList<>();
     protected AppActivity game;
+
+    public static class Recorder extends ActionResponse {
+        public Recorder() throws SingletonException {
+        }
+
+        @Override
+        public void onAction(Action action) {
+        }
+
+        @Override
+        public void onNativeAction(Action action) {
+            natives.add(action);
+        }
+
+        @Override
+        public void registerAction() {
+            for (String name : new String[]{"native-game-init", "native-action-upload-info", "native-action-upload-info-reward"}) {
+                ActionCenter.getInstance().addAction(name, this);
+            }
+        }
+    }
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -44,7 +71,7 @@ public abstract class GameHarness {
     }
 
     @Before
-    public void startGame() {
+    public void startGame() throws Exception {
         System.setOut(new PrintStream(new OutputStream() {
             private final ByteArrayOutputStream line = new ByteArrayOutputStream();
 
@@ -64,6 +91,8 @@ public abstract class GameHarness {
                 }
             }
         }, true, StandardCharsets.UTF_8));
+        natives.clear();
+        ActionResponse.getInstance(Recorder.class).registerAction();
         PlatformSignIn.getInstance().registerAction();
         game = Robolectric.buildActivity(AppActivity.class).setup().get();
         waitFor(() -> !AppSDK.getInstance().getCodeConfig().CodeBook.isEmpty());

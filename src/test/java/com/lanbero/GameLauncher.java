@@ -10,6 +10,7 @@ import com.lanbero.gamesdk.common.R;
 import com.lanbero.gamesdk.common.action.ActionCenter;
 import com.lanbero.server.SdkServer;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -28,9 +29,13 @@ import java.util.Map;
  */
 public class GameLauncher extends GameHarness {
 
+    @BeforeClass
+    public static void printLog() {
+        ShadowLog.stream = System.out;
+    }
+
     @Test
     public void run() throws Exception {
-        ShadowLog.stream = System.out;
         for (String line : Files.readAllLines(Paths.get(System.getProperty("actions")))) {
             if (line.isBlank() || line.startsWith("#")) {
                 continue;
