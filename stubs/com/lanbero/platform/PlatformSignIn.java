@@ -1,3 +1,10 @@
+/*
+ * Stand-in for the platform sign-in modules (QQ, WeChat, carrier one-key, OPPO, vivo, Xiaomi,
+ * Douyin, TapTap): no platform is asked. Each native request is answered with the reply that
+ * UserActionResponse reads, carrying what it was sent and a code made from the request. The
+ * carrier one-key login fails with 10029 when no SIM card is ready. Registered by whoever starts
+ * the app, as a platform module registers itself in a real app.
+ */
 package com.lanbero.platform;
 
 import android.content.Context;
@@ -12,13 +19,6 @@ import com.lanbero.gamesdk.common.utils.StrUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * Stand-in for the platform sign-in modules (QQ, WeChat, carrier one-key, OPPO, vivo, Xiaomi,
- * Douyin, TapTap): no platform is asked. Each native request is answered with the reply that
- * UserActionResponse reads, carrying what it was sent and a code made from the request. The
- * carrier one-key login fails with 10029 when no SIM card is ready. Registered by whoever starts
- * the app, as a platform module registers itself in a real app.
- */
 public class PlatformSignIn extends ActionResponse {
     private static final String[] REQUESTS = {"native-req-action-qq-login-code", "native-wx-getcode",
             "native-start-onekey-auth", "native-oppo-getcode", "native-vivo-getcode", "native-xiaomi-getcode",

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the SDK's server: a small HTTP server on this machine (the JDK's HttpServer) at the
+ * ServerUrl of src/main/assets/sdk_config.json, started by the GameLauncher and the tests. It keeps
+ * its users in memory. Every answer is {"code":0,"msg":"...","data":{...}}, code non-zero on an error.
+ */
 package com.lanbero.server;
 
 import com.google.gson.Gson;
@@ -22,11 +27,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-/**
- * Stand-in for the SDK's server: a small HTTP server on this machine (the JDK's HttpServer) at the
- * ServerUrl of src/main/assets/sdk_config.json, started by the GameLauncher and the tests. It keeps
- * its users in memory. Every answer is {"code":0,"msg":"...","data":{...}}, code non-zero on an error.
- */
 public class SdkServer {
     private static final Gson gson = new Gson();
     private static final Type MAP = new TypeToken<Map<String, Object>>() {

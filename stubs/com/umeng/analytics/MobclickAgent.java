@@ -1,11 +1,11 @@
+/*
+ * Stand-in for the Umeng analytics SDK: logs what it is given.
+ */
 package com.umeng.analytics;
 
 import android.content.Context;
 import android.util.Log;
 
-/**
- * Stand-in for the Umeng analytics SDK: logs what it is given.
- */
 public class MobclickAgent {
     private static final String TAG = "MobclickAgent";
 

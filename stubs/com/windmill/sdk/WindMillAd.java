@@ -1,12 +1,12 @@
+/*
+ * Stand-in for the WindMill (ToBid) ad SDK's entry: started once it is given an app id.
+ */
 package com.windmill.sdk;
 
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-/**
- * Stand-in for the WindMill (ToBid) ad SDK's entry: started once it is given an app id.
- */
 public class WindMillAd {
     private static final WindMillAd instance = new WindMillAd();
     private String appId;

@@ -1,8 +1,8 @@
-package com.windmill.sdk;
-
-/**
+/*
  * Stand-in for the WindMill (ToBid) ad SDK's error.
  */
+package com.windmill.sdk;
+
 public class WindMillError {
     private final int errorCode;
     private final String message;

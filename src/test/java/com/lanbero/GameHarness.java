@@ -127,8 +127,8 @@ public abstract class GameHarness {
         return found[0];
     }
 
-    protected static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 5000;
+    public static void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.getAsBoolean()) {

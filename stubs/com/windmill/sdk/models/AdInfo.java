@@ -1,8 +1,8 @@
-package com.windmill.sdk.models;
-
-/**
+/*
  * Stand-in for the WindMill (ToBid) ad SDK's information on a shown ad.
  */
+package com.windmill.sdk.models;
+
 public class AdInfo {
     private final String eCPM;
     private final String networkName;

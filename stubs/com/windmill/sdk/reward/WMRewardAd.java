@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the WindMill (ToBid) ad SDK's rewarded video: no ad network is asked and nothing
+ * is shown. A load succeeds once the SDK is started; showing a loaded ad runs its callbacks as a
+ * watched ad would, and the ad is then used up.
+ */
 package com.windmill.sdk.reward;
 
 import android.app.Activity;
@@ -8,11 +13,6 @@ import com.windmill.sdk.models.AdInfo;
 
 import java.util.Map;
 
-/**
- * Stand-in for the WindMill (ToBid) ad SDK's rewarded video: no ad network is asked and nothing
- * is shown. A load succeeds once the SDK is started; showing a loaded ad runs its callbacks as a
- * watched ad would, and the ad is then used up.
- */
 public class WMRewardAd {
     private final WMRewardAdRequest request;
     private WMRewardAdListener listener;

@@ -1,11 +1,11 @@
+/*
+ * Stand-in for the WindMill (ToBid) ad SDK's rewarded ad callbacks.
+ */
 package com.windmill.sdk.reward;
 
 import com.windmill.sdk.WindMillError;
 import com.windmill.sdk.models.AdInfo;
 
-/**
- * Stand-in for the WindMill (ToBid) ad SDK's rewarded ad callbacks.
- */
 public interface WMRewardAdListener {
     void onVideoAdLoadSuccess(String placementId);
 

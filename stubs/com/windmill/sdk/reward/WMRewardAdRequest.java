@@ -1,10 +1,10 @@
+/*
+ * Stand-in for the WindMill (ToBid) ad SDK's rewarded ad request.
+ */
 package com.windmill.sdk.reward;
 
 import java.util.Map;
 
-/**
- * Stand-in for the WindMill (ToBid) ad SDK's rewarded ad request.
- */
 public class WMRewardAdRequest {
     private final String placementId;
 

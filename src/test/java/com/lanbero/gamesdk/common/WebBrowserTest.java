@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.lanbero.GameHarness;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
@@ -23,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -86,11 +86,7 @@ public class WebBrowserTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         web.getDownloadListener().onDownloadStart(url, "", null, "text/plain", 5);
         File file = new File(browser.getCacheDir(), "gift.txt");
-        long end = System.currentTimeMillis() + 5000;
-        while (ShadowToast.getLatestToast() == null && System.currentTimeMillis() < end) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
+        GameHarness.waitFor(() -> ShadowToast.getLatestToast() != null);
         files.stop(0);
         assertEquals("File downloaded to cache: " + file.getAbsolutePath(), ShadowToast.getTextOfLatestToast());
         assertEquals("hello", Files.readString(file.toPath()));

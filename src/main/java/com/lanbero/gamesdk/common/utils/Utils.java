@@ -24,7 +24,7 @@ import java.util.Map;
 public class Utils {
     private static final String TAG = "Utils";
     public static final Gson gson = new Gson();
-    public static final int NETWORK_ERROR = -1;
+    private static final int NETWORK_ERROR = -1;
 
     public interface ServerCallback {
         /**
