@@ -59,15 +59,11 @@ public class UserLogin {
      * 登录成功保存用户并回复游戏，失败回复错误(登录窗口显示中则提示)
      */
     private static void login(String kind, String credential, Action act) {
-        Map<String, Object> body = act.extra == null ? new HashMap<>() : new HashMap<>(act.extra);
+        Map<String, Object> body = copyExtra(act);
         body.put("credential", credential);
         body.put("gameId", AppSDK.getInstance().getAppSDKConfig().GameID);
         body.put("channel", AppSDK.getInstance().getAppSDKConfig().Channel);
-        Utils.postToServer("/user/login/" + kind, body, reply -> {
-            if (reply.get("code").getAsInt() != 0) {
-                replyError(act, reply);
-                return;
-            }
+        post("/user/login/" + kind, body, act, reply -> {
             JsonObject data = reply.getAsJsonObject("data");
             UserInfo userInfo = Utils.gson.fromJson(data, UserInfo.class);
             EnvCombSdkInfo sdkInfo = Utils.gson.fromJson(data, EnvCombSdkInfo.class);
@@ -79,13 +75,27 @@ public class UserLogin {
         });
     }
 
-    private static void replyError(Action act, JsonObject reply) {
-        String msg = reply.get("msg").getAsString();
-        if (isLoginDialogShow) {
-            Utils.showToast(msg);
-        } else {
-            response().replyActionError(act.action, act.getTag(), reply.get("code").getAsInt(), msg);
-        }
+    /**
+     * 请求服务器，成功时交给onSuccess，失败回复错误(登录窗口显示中则提示)
+     */
+    private static void post(String path, Map<String, Object> body, Action act, Utils.ServerCallback onSuccess) {
+        Utils.postToServer(path, body, reply -> {
+            int code = reply.get("code").getAsInt();
+            if (code == 0) {
+                onSuccess.onResult(reply);
+                return;
+            }
+            String msg = reply.get("msg").getAsString();
+            if (isLoginDialogShow) {
+                Utils.showToast(msg);
+            } else {
+                response().replyActionError(act.action, act.getTag(), code, msg);
+            }
+        });
+    }
+
+    private static Map<String, Object> copyExtra(Action act) {
+        return act.extra == null ? new HashMap<>() : new HashMap<>(act.extra);
     }
 
     private static String extra(Action act, String key) {
@@ -120,11 +130,7 @@ public class UserLogin {
     public static void handleSendVerifyCode(Action act) {
         Map<String, Object> body = new HashMap<>();
         body.put("phone", extra(act, "phone"));
-        Utils.postToServer("/user/sendCode", body, reply -> {
-            if (reply.get("code").getAsInt() != 0) {
-                replyError(act, reply);
-                return;
-            }
+        post("/user/sendCode", body, act, reply -> {
             if (isLoginDialogShow) {
                 Utils.showToast(AppSDK.getInstance().getApplication().getString(R.string.code_sent));
             }
@@ -163,13 +169,8 @@ public class UserLogin {
     public static void weChatToGetUserInfo(Action act) {
         Map<String, Object> body = new HashMap<>();
         body.put("code", extra(act, "code"));
-        Utils.postToServer("/user/wechatInfo", body, reply -> {
-            if (reply.get("code").getAsInt() != 0) {
-                replyError(act, reply);
-                return;
-            }
-            response().replyActionSuccess(act.action, act.getTag(), Utils.objectToMap(reply.getAsJsonObject("data")));
-        });
+        post("/user/wechatInfo", body, act, reply ->
+                response().replyActionSuccess(act.action, act.getTag(), Utils.objectToMap(reply.getAsJsonObject("data"))));
     }
 
     public static void handleOneKeyLogin(Action act) {
@@ -180,7 +181,7 @@ public class UserLogin {
      * 渠道平台登录，loginType 如 app_oppo
      */
     public static void uniLoginMethod(String fromAction, String loginType, Action act) {
-        Action withFrom = new Action(act.action, act.getTag(), act.extra == null ? new HashMap<>() : new HashMap<>(act.extra));
+        Action withFrom = new Action(act.action, act.getTag(), copyExtra(act));
         withFrom.extra.put("fromAction", fromAction);
         login(loginType, extra(act, "code"), withFrom);
     }
@@ -194,7 +195,7 @@ public class UserLogin {
     }
 
     public static void handleRealNameAuth(Action act) {
-        Map<String, Object> result = act.extra == null ? new HashMap<>() : new HashMap<>(act.extra);
+        Map<String, Object> result = copyExtra(act);
         UserInfo userInfo = Utils.getObjectByKey("userinfo", UserInfo.class);
         result.put("realName", userInfo != null && userInfo.realName);
         response().replyActionSuccess(act.action, act.getTag(), result);
