@@ -54,7 +54,7 @@ public class RewardVideo {
         // is loaded.
         if (TextUtils.isEmpty(currentId)|| mRewardVideoAd == null) {
             returnAction.extra.put("callbackName", "onAdFailed");
-            returnAction.action = "show_ad";
+            returnAction.action = "preload_ad";
             ActionCenter.getInstance().responseActionToCaller(returnAction);
         } else {
             // The outcome arrives later through onVideoAdLoadSuccess or onVideoAdLoadError.

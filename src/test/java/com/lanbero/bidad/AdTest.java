@@ -60,6 +60,6 @@ public class AdTest extends GameHarness {
     @Test
     public void unknownPlacementFails() {
         send("{\"action\":\"preload_ad\",\"tag\":4,\"extra\":{\"placementId\":\"no_such_ad\"}}");
-        assertEquals("onAdFailed", callback("show_ad"));
+        assertEquals("onAdFailed", callback("preload_ad"));
     }
 }

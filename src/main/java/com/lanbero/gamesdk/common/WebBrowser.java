@@ -50,6 +50,8 @@ public class WebBrowser extends Activity  {
     private Uri pickImageUri;
     private Uri mResult;
     private boolean noPermission;
+    private String downloadUrl;
+    private String downloadDisposition;
 
     private final View.OnClickListener clickListener = view -> {
         if (webView != null && webView.canGoBack()) {
@@ -82,14 +84,13 @@ public class WebBrowser extends Activity  {
                         file.delete();
                     }
 
-                    FileOutputStream outputStream = new FileOutputStream(file);
-                    byte[] buffer = new byte[1024];
-                    int bytesread = 0;
-                    while ((bytesread = inputStream.read(buffer)) != -1) {
-                        outputStream.write(buffer, 0, bytesread);
+                    try (inputStream; FileOutputStream outputStream = new FileOutputStream(file)) {
+                        byte[] buffer = new byte[1024];
+                        int bytesread = 0;
+                        while ((bytesread = inputStream.read(buffer)) != -1) {
+                            outputStream.write(buffer, 0, bytesread);
+                        }
                     }
-                    outputStream.close();
-                    inputStream.close();
 
                     runOnUiThread(() -> {
                         Toast.makeText(WebBrowser.this, "File downloaded to cache: " + file.getAbsolutePath(), Toast.LENGTH_LONG).show();
@@ -227,7 +228,9 @@ public class WebBrowser extends Activity  {
                 // 检查是否需要请求存储权限
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (WebBrowser.this.checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                        // 请求权限
+                        // 请求权限，有结果后再下载
+                        downloadUrl = url;
+                        downloadDisposition = contentDisposition;
                         WebBrowser.this.requestPermissions(new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1001);
                         return;
                     }
@@ -267,6 +270,10 @@ public class WebBrowser extends Activity  {
                     mUploadFile.onReceiveValue(mResult == null ? new Uri[]{} : new Uri[]{mResult});
                 }
             }
+        } else if (requestCode == 1001 && downloadUrl != null) {
+            // 缓存目录不需要存储权限，无论是否授予都下载
+            downloadFileToCache(downloadUrl, downloadDisposition);
+            downloadUrl = null;
         }
     }
 

@@ -72,7 +72,7 @@ public class WebBrowserTest {
     }
 
     @Test
-    public void downloadAsksForStorageThenLandsInCache() throws Exception {
+    public void downloadAsksForStorageThenLandsInCacheEvenWhenRefused() throws Exception {
         HttpServer files = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         files.createContext("/files/gift.txt", exchange -> {
             exchange.sendResponseHeaders(200, 5);
@@ -83,8 +83,8 @@ public class WebBrowserTest {
         String url = "http://127.0.0.1:" + files.getAddress().getPort() + "/files/gift.txt";
         web.getDownloadListener().onDownloadStart(url, "", null, "text/plain", 5);
         assertEquals(1001, shadowOf(browser).getLastRequestedPermission().requestCode);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        web.getDownloadListener().onDownloadStart(url, "", null, "text/plain", 5);
+        browser.onRequestPermissionsResult(1001, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_DENIED});
         File file = new File(browser.getCacheDir(), "gift.txt");
         GameHarness.waitFor(() -> ShadowToast.getLatestToast() != null);
         files.stop(0);

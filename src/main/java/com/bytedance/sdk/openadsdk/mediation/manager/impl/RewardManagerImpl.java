@@ -79,8 +79,8 @@ public class RewardManagerImpl implements MediationRewardManager {
     public List<MediationAdEcpmInfo> getCacheList() {
         SparseArray<Object> args = new SparseArray<>(1);
         args.put(-99999987,270005);
-        List result = (List) invoker.apply(args);
         args.put(-99999985,List.class);
+        List result = (List) invoker.apply(args);
 
         // If invoker returns null, the result is an empty list.
         List from = result == null ? new ArrayList(0) : result;
