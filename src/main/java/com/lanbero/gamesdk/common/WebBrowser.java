@@ -46,6 +46,7 @@ public class WebBrowser extends Activity  {
     private TextView titleText;
     private static final int FILE_CHOOSER_RESULT_CODE = 9977;
     private static final int PICK_IMAGE_PERMISSIONS_REQUEST_CODE = 9978;
+    private static final int DOWNLOAD_PERMISSIONS_REQUEST_CODE = 1001;
     private ValueCallback<Uri[]> mUploadFile;
     private Uri pickImageUri;
     private Uri mResult;
@@ -231,7 +232,7 @@ public class WebBrowser extends Activity  {
                         // 请求权限，有结果后再下载
                         downloadUrl = url;
                         downloadDisposition = contentDisposition;
-                        WebBrowser.this.requestPermissions(new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1001);
+                        WebBrowser.this.requestPermissions(new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, DOWNLOAD_PERMISSIONS_REQUEST_CODE);
                         return;
                     }
                 }
@@ -270,7 +271,7 @@ public class WebBrowser extends Activity  {
                     mUploadFile.onReceiveValue(mResult == null ? new Uri[]{} : new Uri[]{mResult});
                 }
             }
-        } else if (requestCode == 1001 && downloadUrl != null) {
+        } else if (requestCode == DOWNLOAD_PERMISSIONS_REQUEST_CODE && downloadUrl != null) {
             // 缓存目录不需要存储权限，无论是否授予都下载
             downloadFileToCache(downloadUrl, downloadDisposition);
             downloadUrl = null;
