@@ -20,12 +20,12 @@ import java.net.InetSocketAddress;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class SdkServer {
     private static final Gson gson = new Gson();
@@ -44,7 +44,7 @@ public class SdkServer {
      * phone -> the verify code sent to it
      */
     public static final Map<String, String> sentCodes = new HashMap<>();
-    public static final List<Map<String, Object>> adLogs = new ArrayList<>();
+    public static final List<Map<String, Object>> adLogs = new CopyOnWriteArrayList<>();
     private static final SecureRandom random = new SecureRandom();
     private static HttpServer server;
 
