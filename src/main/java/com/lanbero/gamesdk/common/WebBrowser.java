@@ -165,7 +165,7 @@ public class WebBrowser extends Activity  {
 
             @Override
             public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
-                onenFileChooseImpleForAndroid(filePathCallback);
+                openFileChooseImpleForAndroid(filePathCallback);
                 return true;
             }
         });
@@ -278,7 +278,7 @@ public class WebBrowser extends Activity  {
         }
     }
 
-    public void onenFileChooseImpleForAndroid(ValueCallback<Uri[]> filePathCallback) {
+    public void openFileChooseImpleForAndroid(ValueCallback<Uri[]> filePathCallback) {
         if (noPermission) {
             Toast.makeText(this, "请到设置中添加读取外部存储读取权限", Toast.LENGTH_SHORT).show();
         } else {
