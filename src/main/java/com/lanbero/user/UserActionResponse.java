@@ -348,7 +348,7 @@ public class UserActionResponse extends ActionResponse
             case "sdk-get-vivo-info-try-reply":
             case "sdk-get-xiaomi-info-try-reply":
             case "sdk-get-tap-info-try-reply":
-                UserLogin.checkLoginForDialog(UserLogin.mPremPCheckAction);
+                UserLogin.checkLoginForDialog(UserLogin.mPlatformCheckAction);
                 break;
             case "native-reply-vivo-getcode":
                 handleLoginReturnInfo("app-vivo",act);

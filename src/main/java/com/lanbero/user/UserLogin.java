@@ -40,7 +40,7 @@ public class UserLogin {
     /**
      * 渠道登录预检期间暂存的登录窗口事件
      */
-    public static Action mPremPCheckAction;
+    public static Action mPlatformCheckAction;
     private static Dialog loginDialog;
     /**
      * 渠道, 预检事件, 登录请求, 平台名
@@ -217,7 +217,7 @@ public class UserLogin {
         remLoginAction = act;
         String[] platform = platformOfChannel();
         if (platform != null) {
-            mPremPCheckAction = act;
+            mPlatformCheckAction = act;
             response().replyActionToNative(platform[1], act.getTag(), act.extra);
         } else {
             checkLoginForDialog(act);

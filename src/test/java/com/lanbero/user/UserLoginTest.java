@@ -172,7 +172,7 @@ public class UserLoginTest extends GameHarness {
         AppSDK.getInstance().getAppSDKConfig().Channel = "oppo";
         send(action("user_login_show_dialog", 1, "{}"));
         waitFor(() -> UserLogin.isLoginDialogShow);
-        assertEquals(1, UserLogin.mPremPCheckAction.getTag());
+        assertEquals(1, UserLogin.mPlatformCheckAction.getTag());
         TextView platform = (TextView) view(R.id.platformBtn);
         assertEquals("OPPO账号登录", platform.getText().toString());
         platform.performClick();
