@@ -36,7 +36,7 @@ public class RewardVideo {
         if (!TextUtils.isEmpty(currentId)){
             WMRewardAdRequest request = new WMRewardAdRequest(currentId, null, null);
             mRewardVideoAd = new WMRewardAd(AppSDK.getInstance().getActContext(), request);
-            mRewardVideoAd.setRewardedAdListener(mATRewardVideoListener);
+            mRewardVideoAd.setRewardedAdListener(mRewardVideoListener);
         }
         HashMap<String, Object> returnExtra = new HashMap<>();
         this.returnAction = new Action(returnAction.action, 2, returnExtra);
@@ -54,7 +54,6 @@ public class RewardVideo {
         // is loaded.
         if (TextUtils.isEmpty(currentId)|| mRewardVideoAd == null) {
             returnAction.extra.put("callbackName", "onAdFailed");
-            returnAction.action = "preload_ad";
             ActionCenter.getInstance().responseActionToCaller(returnAction);
         } else {
             // The outcome arrives later through onVideoAdLoadSuccess or onVideoAdLoadError.
@@ -86,7 +85,7 @@ public class RewardVideo {
     }
 
 
-    private WMRewardAdListener mATRewardVideoListener = new WMRewardAdListener() {
+    private WMRewardAdListener mRewardVideoListener = new WMRewardAdListener() {
 
         @Override
         public void onVideoAdLoadSuccess(String placementId) {
