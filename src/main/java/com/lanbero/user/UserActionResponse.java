@@ -100,7 +100,7 @@ public class UserActionResponse extends ActionResponse
      */
     private boolean isLogin(Action act){
         // A missing noLogin defaults to "2", so login happens unless the value is exactly "1".
-        String noLogin =  (String)SafeMap.transformTo(act.extra,"noLogin","2");
+        String noLogin =  SafeMap.transformTo(act.extra,"noLogin","2");
         return !"1".equals(noLogin);
     }
 
