@@ -25,6 +25,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class SdkServer {
@@ -43,7 +44,7 @@ public class SdkServer {
     /**
      * phone -> the verify code sent to it
      */
-    public static final Map<String, String> sentCodes = new HashMap<>();
+    public static final Map<String, String> sentCodes = new ConcurrentHashMap<>();
     public static final List<Map<String, Object>> adLogs = new CopyOnWriteArrayList<>();
     private static final SecureRandom random = new SecureRandom();
     private static HttpServer server;
